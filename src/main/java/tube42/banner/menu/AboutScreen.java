@@ -1,0 +1,19 @@
+package tube42.banner.menu;
+
+import tube42.banner.data.Options;
+import tube42.lib.ui2.AboutForm;
+import tube42.lib.util.MessageListener;
+
+/** 
+ * Credits and about page
+ */
+public final class AboutScreen extends AboutForm
+{
+    public AboutScreen(MessageListener navigator)
+    {
+        super(navigator, "Banner", "/About.txt");
+        // Adds the version from Options as an extra item.
+        addItem("Runs", " " + Options.version);
+    }
+
+}

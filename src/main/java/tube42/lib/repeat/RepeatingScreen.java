@@ -1,0 +1,37 @@
+package tube42.lib.repeat;
+
+import tube42.lib.ui.Layer;
+import tube42.lib.ui.ScreenCanvas;
+
+/**
+ * Canvas whose repeat timer runs only while the screen is not marked active, matching the inverted
+ * flag passed by setActive.
+ */
+public class RepeatingScreen extends ScreenCanvas {
+    
+    private RepeatTimer repeater = new RepeatTimer(this);
+    
+    public RepeatingScreen() {
+        setRepeating(true);
+    }
+    
+    public final void setActive(boolean active) {
+        super.setActive(active);
+        setRepeating(!active);
+    }
+    
+    private void setRepeating(boolean repeating) {
+        repeater.setEnabled(repeating);
+    }
+    
+    public final void showLayer(Layer layer, int delay) {
+        super.showLayer(layer, delay);
+        try {
+            // Layers that do not implement RepeatFilter throw ClassCastException and fall back to
+            // plain periodic refresh.
+            repeater.schedule((RepeatFilter)layer, null);
+        } catch (Exception ignore) {
+            repeater.schedule(null, null);
+        }
+    }
+}

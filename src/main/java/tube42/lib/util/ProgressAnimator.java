@@ -1,0 +1,120 @@
+package tube42.lib.util;
+
+/**
+ * Worker thread that, when woken, reports start, repeated progress and end messages to a listener
+ * over a fixed duration.
+ */
+public final class ProgressAnimator implements Runnable {
+    
+    private MessageListener listener;
+    private Object lock;
+    private boolean waiting, done, unused;
+    private int startValue, endValue, midValue;
+    private long step, duration, delay;
+    private int progress;
+    
+    public ProgressAnimator() {
+        listener = null;
+        lock = new Object();
+        // Progress runs 0 to 65535 and starts at -1, meaning not yet run.
+        progress = -1;
+        unused = false;
+        waiting = false;
+        done = false;
+        new Thread(this).start();
+    }
+    
+    public final void run() {
+        
+        while(true) {
+            try {
+                synchronized(lock) {
+                    // waiting stays true from wake until the run ends, so cancel can spin on it.
+                    done = waiting = false;
+                    lock.wait();
+
+                    done = false;
+                    waiting = true;
+                }
+                progress = 65535;
+                
+                if(delay > 0) {
+                    synchronized(lock) {
+                        lock.wait(delay);
+                    }
+                }
+
+                long stop = System.currentTimeMillis() + duration;
+                if(listener != null)
+                    listener.onMessage(startValue, this, null);
+
+                while(! done) {
+                    // Fraction of the duration elapsed, scaled to 65535; with duration 300 and 150
+                    // ms left it is 65535 - 32767 = 32768.
+                    progress = 65535 - 
+                        (int)((65535L * (stop - System.currentTimeMillis())) / duration);
+                    if (progress >= 65535)
+                        progress = 65535;
+
+                    if(listener != null)
+                        listener.onMessage(midValue, this, null);
+
+                    // The last mid message always carries full progress before the loop exits.
+                    if(progress == 65535)
+                        break;
+
+                    synchronized(lock) {
+                        lock.wait(step);
+                    }
+                }
+                    
+                if(listener != null)
+                    listener.onMessage(endValue, this, null);
+                
+            } catch (Exception e) {}                
+        }
+    }
+    
+    /**
+     * The given ids are ignored; messages always use ids 0, 1 and 2.
+     */
+    public final synchronized void setListener(MessageListener listener, int startValue, int endValue, int midValue) {
+        this.listener = listener;
+        this.startValue = 0;
+        this.endValue = 1;
+        this.midValue = 2;
+    }
+    
+    /**
+     * The arguments are ignored: no delay, 300 ms duration and an 11 ms step.
+     */
+    public final synchronized void wake(int _delay, int _duration, int _step) {
+        cancel();
+        delay = 0;
+        duration = 300;
+        step = 11;
+        synchronized(lock) {
+            lock.notifyAll();
+        }
+    }
+    
+    public final synchronized void cancel() {
+        // Busy-loops until the worker sees done and clears waiting.
+        while(waiting) {
+            done = true;
+            synchronized(lock) {
+                if(waiting) { 
+                    lock.notifyAll();
+                }
+            }
+        }
+    }
+    
+    public final int getProgress() {
+        return progress;
+    }
+    
+    public final boolean isWaiting() {
+        return waiting;
+    }
+}

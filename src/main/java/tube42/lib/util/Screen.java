@@ -1,0 +1,71 @@
+package tube42.lib.util;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+/**
+ * Top-level controller that routes messages and switches the displayed page.
+ */
+public abstract class Screen implements MessageListener {
+
+
+    protected MIDlet midlet;
+    protected tube42.lib.ui.Screen currentPage;
+
+
+    public Screen(MIDlet midlet, boolean started) {      
+        this.midlet = midlet;
+        new MessageForwarder(this);
+        currentPage = null;
+    }
+
+	/**
+	 * true posts message 1; false first hides the current page and then posts message 2.
+	 */
+	public final void setActive(boolean active) {
+        if(active)
+            MessageDispatcher.post(this, 1, this, null);
+        else {
+            // Clear first so showPage sees a change and deactivates the old page while setting the
+            // display to null.
+            tube42.lib.ui.Screen toDeactivate = this.currentPage;
+            this.currentPage = null;
+            showPage(toDeactivate);
+            MessageDispatcher.post(this, 2, this, null);
+        }
+    }
+
+    protected final void showPage(tube42.lib.ui.Screen page) {
+        // Showing the page already current does nothing, so its activation is not repeated.
+        if(page != currentPage) {
+            if(currentPage != null)
+                currentPage.setActive(false);
+
+            this.currentPage = page;
+            // Deactivation runs before the display switch and activation after it.
+            Display.getDisplay(this.midlet).setCurrent(
+                currentPage == null ? null : currentPage.getDisplayable());
+
+            if(currentPage != null)
+                currentPage.setActive(true);
+        }
+    }
+
+    protected final void showAlert(String title, String text, AlertType type,
+              int timeout)
+    {
+        Alert a;
+
+        a = new Alert(title, text, null, type);
+        // The timeout argument is ignored; alerts stay until dismissed.
+        a.setTimeout(Alert.FOREVER);
+
+        if(this.currentPage == null) {
+            Display.getDisplay(this.midlet).setCurrent(a);
+        } else {
+            Display.getDisplay(this.midlet).setCurrent(a, this.currentPage.getDisplayable());
+        }
+    }        
+}
