@@ -8,7 +8,7 @@ import tube42.lib.util.MessageListener;
 /**
  * Splash screen after midlet startup
  */
-public final class SplashScreen extends tube42.lib.ui.widgets.BaseSplashScreen
+public final class SplashScreen extends tube42.lib.ui2.SplashScreen
 {
     public SplashScreen(MessageListener navigator, int forwardMsg)
     {

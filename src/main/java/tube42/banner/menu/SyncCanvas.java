@@ -3,6 +3,7 @@ package tube42.banner.menu;
 import javax.microedition.lcdui.Graphics;
 
 import tube42.lib.repeat.RepeatingScreen;
+import tube42.lib.ui.Layer;
 import tube42.lib.util.SoftKeys;
 
 /**
@@ -23,5 +24,17 @@ public final class SyncCanvas extends RepeatingScreen
     {
         // Only paint takes this lock, so it serialises paint calls with each other.
         synchronized(lock) { super.paint(g); }
+    }
+
+    // swap to a layer, going back the way it came
+    public final void showScreen(Layer layer, int id)
+    {
+        restore(layer, id);
+    }
+
+    // push a layer with the given slide
+    public final void pushScreen(Layer layer, int id)
+    {
+        showLayer(layer, id);
     }
 }

@@ -28,7 +28,7 @@ public class ScreenCanvas extends GameCanvas implements Screen
 
         transitions = new ProgressAnimator();
         // Progress and end events from the animator are delivered through CanvasCallback.
-        transitions.start2(new CanvasCallback(this), 0, 1, 2);
+        transitions.setListener(new CanvasCallback(this), 0, 1, 2);
     }
 
     /**
@@ -59,10 +59,10 @@ public class ScreenCanvas extends GameCanvas implements Screen
             }
         }
 
-        show(g, uid);
+        showLayer(g, uid);
     }
 
-    public void show(Layer g, int id)
+    public void showLayer(Layer g, int id)
     {
         // Any running transition is finished before a new one starts.
         if(transitions.isWaiting())

@@ -28,7 +28,7 @@ public class AboutForm extends Form implements CommandListener, Screen {
 
        addPropertyItem("Version ", "MIDlet-Version");
 
-        String banner = BannerInfo.getBannerText(bid);
+        String banner = BannerInfo.readResource(bid);
         if(banner != null) {
             StringItem item = new StringItem("", banner);
             item.setFont(Styles.fonts[0]);

@@ -4,7 +4,7 @@ import javax.microedition.midlet.MIDlet;
 
 public abstract class MidletBase extends MIDlet {
 
-    private Screen screen = null;
+    private Controller screen = null;
     
     /**
      * The first start builds the screen and posts message 0 to it; later starts resume it through
@@ -26,5 +26,5 @@ public abstract class MidletBase extends MIDlet {
     
     public void destroyApp(boolean unconditional) {}
     
-    protected abstract Screen createScreen();
+    protected abstract Controller createScreen();
 }

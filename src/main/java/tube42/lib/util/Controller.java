@@ -8,14 +8,14 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Top-level controller that routes messages and switches the displayed page.
  */
-public abstract class Screen implements MessageListener {
+public abstract class Controller implements MessageListener {
 
 
     protected MIDlet midlet;
     protected tube42.lib.ui.Screen currentPage;
 
 
-    public Screen(MIDlet midlet, boolean started) {      
+    public Controller(MIDlet midlet, boolean started) {      
         this.midlet = midlet;
         new MessageForwarder(this);
         currentPage = null;

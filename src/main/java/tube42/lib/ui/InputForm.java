@@ -10,13 +10,13 @@ import tube42.lib.util.MessageListener;
 /**
  * Text entry screen; the ok and cancel commands post the stored ids to the listener.
  */
-public final class TextInput extends TextBox implements CommandListener, Screen
+public final class InputForm extends TextBox implements CommandListener, Screen
 {
     private MessageListener listener;
     private int cancelId, okId;
     private Command  okCommand, cancelCommand;
 
-    public TextInput(MessageListener l)
+    public InputForm(MessageListener l)
     {
         // create the lcdui object
         super("Выбрать текст", "", 1024 /*maxSize*/, 0 /*constraints*/);
@@ -32,7 +32,7 @@ public final class TextInput extends TextBox implements CommandListener, Screen
     /**
      * Sets the title and text and assigns fixed message ids for ok and cancel.
      */
-    public final void show(String title, String text, int ok, int cancel)
+    public final void setup(String title, String text, int ok, int cancel)
     {
         setTitle(title);
         setString(text);
