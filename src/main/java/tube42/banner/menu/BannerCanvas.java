@@ -281,7 +281,7 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
         return true;
     }
     
-    public final boolean handlePointer(int type, int x, int y, boolean firstPress, boolean repeat) 
+    public final boolean handlePointer(int x, int y, boolean firstPress, boolean repeat) 
     {
         if(!firstPress) notifyBack();
         return true;
