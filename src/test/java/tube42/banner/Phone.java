@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.DisplayAccess;
@@ -206,6 +207,21 @@ final class Phone
     {
         display().pointerPressed(x, y);
         display().pointerReleased(x, y);
+    }
+
+    /** picks a command of the screen shown, by its label, as its soft key does */
+    static void command(String label) throws Exception
+    {
+        Displayable d = current();
+        Vector commands = (Vector) call(d, "getCommands", new Object[0]);
+        for(int i = 0; i < commands.size(); i++) {
+            Command c = (Command) commands.elementAt(i);
+            if(c.getLabel().equals(label)) {
+                display().commandAction(c, d);
+                return;
+            }
+        }
+        throw new AssertionError("no command " + label);
     }
 
     /** moves the list's selection down to an item, as a user would */
