@@ -20,8 +20,7 @@ public class BannerTest
     @Test
     public void showsTheTextThenKeyOrTapGoesHome() throws Exception
     {
-        Phone.start();
-        Phone.waitLayer("BannerMenu");
+        Phone.home();
         Phone.setOption("text", "Hi!");
         Phone.choose("BannerMenu", 0);
         Object banner = Phone.waitLayer("BannerCanvas");

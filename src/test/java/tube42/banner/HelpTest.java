@@ -9,25 +9,24 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Help menu: How to use and About show their texts; Back returns. */
+/** Help menu: Back goes home; How to use and About show their texts, and Back returns. */
 public class HelpTest
 {
-    @BeforeClass
-    public static void start() throws Exception
-    {
-        Phone.start();
-        Phone.waitLayer("BannerMenu");
-    }
-
     @Before
     public void fromHome() throws Exception
     {
         Phone.home();
         Phone.choose("BannerMenu", 4);
         Phone.waitLayer("HelpMenu");
+    }
+
+    @Test
+    public void backReturnsHome() throws Exception
+    {
+        Phone.choose("HelpMenu", 0);
+        Phone.waitLayer("BannerMenu");
     }
 
     @Test

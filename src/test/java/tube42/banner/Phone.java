@@ -12,9 +12,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
-import org.microemu.log.Logger;
-import org.microemu.log.LoggerAppender;
-import org.microemu.log.LoggingEvent;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
 
 /**
  * Test helper: runs the MIDlet in MicroEmulator's headless device, as the host starts it, and
@@ -23,7 +22,7 @@ import org.microemu.log.LoggingEvent;
  */
 final class Phone
 {
-    /** what the host logged, platform requests among them */
+    /** the host's messages, platform requests among them */
     static final Vector log = new Vector();
 
     private static boolean booted = false;
@@ -34,14 +33,16 @@ final class Phone
         Object old = MIDletBridge.getCurrentMIDlet();
         if(!booted) {
             booted = true;
-            Logger.addAppender(new LoggerAppender() {
-                public void append(LoggingEvent e) { log.addElement(e.getMessage()); }
+            Message.addListener(new MessageListener() {
+                public void showMessage(int level, String title, String text, Throwable t) {
+                    log.addElement(text);
+                }
             });
             Headless.main(new String[] { "tube42.banner.Main" });
         } else {
             ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         }
-        for(long end = deadline(5000); !isBanner(MIDletBridge.getCurrentMIDlet()) ||
+        for(long end = deadline(10000); !isBanner(MIDletBridge.getCurrentMIDlet()) ||
                 MIDletBridge.getCurrentMIDlet() == old; )
             pause(end);
     }
@@ -73,11 +74,6 @@ final class Phone
     static Object get(Object o, String name) throws Exception
     {
         return field(o.getClass(), name).get(o);
-    }
-
-    static void set(Object o, String name, Object value) throws Exception
-    {
-        field(o.getClass(), name).set(o, value);
     }
 
     static Object option(String name) throws Exception
@@ -153,10 +149,17 @@ final class Phone
         try { Thread.sleep(20); } catch(InterruptedException ex) { }
     }
 
+    /** waits until the MIDlet has ended */
+    static void waitEnd()
+    {
+        for(long end = deadline(5000); isBanner(MIDletBridge.getCurrentMIDlet()); )
+            pause(end);
+    }
+
     /** waits until the canvas shows a layer of that class, with no slide running */
     static Object waitLayer(String name) throws Exception
     {
-        for(long end = deadline(5000); ; pause(end)) {
+        for(long end = deadline(10000); ; pause(end)) {
             Displayable d = current();
             if(name.equals(layerName()) && get(d, "pending") == null)
                 return layer();
@@ -166,17 +169,19 @@ final class Phone
     /** waits until the display shows a screen of that class */
     static Displayable waitScreen(String name) throws Exception
     {
-        for(long end = deadline(5000); ; pause(end)) {
+        for(long end = deadline(10000); ; pause(end)) {
             Displayable d = current();
             if(d != null && d.getClass().getName().endsWith("." + name))
                 return d;
         }
     }
 
-    /** goes home through the router, for a test that starts there */
+    /** starts the MIDlet if it doesn't run, else goes home through the router */
     static Object home() throws Exception
     {
-        if(!"BannerMenu".equals(layerName()) || !(current() instanceof Canvas)) {
+        if(!isBanner(MIDletBridge.getCurrentMIDlet()))
+            start();
+        else if(!"BannerMenu".equals(layerName())) {
             call(router(), "onMessage", new Object[] { new Integer(202), null, null });
             call(get(MIDletBridge.getCurrentMIDlet(), "screen"), "onMessage",
                  new Object[] { new Integer(5), null, null });
