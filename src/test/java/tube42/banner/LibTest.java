@@ -106,12 +106,14 @@ public class LibTest
 
         // a word wider than the width is cut into pieces that follow each other
         text.layout(font, font.stringWidth("www"), "wwwwwwwwwwww");
-        String[] pieces = lines(text).replaceAll("[\\[\\] ]", "").split(",");
-        assertTrue(pieces.length >= 6);
-        for(int i = 2; i < pieces.length; i += 2)
-            assertEquals(Integer.parseInt(pieces[i - 2]) + Integer.parseInt(pieces[i - 1]),
-                         Integer.parseInt(pieces[i]));
-        assertEquals(12, Integer.parseInt(pieces[pieces.length - 2]) + Integer.parseInt(pieces[pieces.length - 1]));
+        IntList offsets = (IntList) Phone.get(text, "lineOffsets");
+        assertTrue(offsets.getSize() >= 6);
+        int next = 0;
+        for(int i = 0; i < offsets.getSize(); i += 2) {
+            assertEquals(next, offsets.get(i));
+            next += offsets.get(i + 1);
+        }
+        assertEquals(12, next);
     }
 
     @Test
