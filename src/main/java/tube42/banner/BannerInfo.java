@@ -179,11 +179,12 @@ public class BannerInfo implements MessageListener
         
         try {
             is = file.getClass().getResourceAsStream(file);
+            java.io.Reader reader = new java.io.InputStreamReader(is, "UTF-8");
             int c;
             StringBuffer sb = new StringBuffer();
             
             // this could be very slow??
-            while( ( c = is.read()) != -1)
+            while( ( c = reader.read()) != -1)
                 sb.append((char)c);
             
             return sb.toString();

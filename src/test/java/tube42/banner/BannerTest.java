@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import tube42.banner.data.Labels;
 import tube42.banner.data.Options;
 import tube42.banner.menu.BannerCanvas;
+import tube42.lib.util.MessageListener;
 
 /** Show banner: the text as lit cells of the font resource; a key or a tap goes back home. */
 public class BannerTest
@@ -94,6 +96,18 @@ public class BannerTest
     private static int scrollPos(BannerCanvas banner) throws Exception
     {
         return ((Integer) Phone.get(banner, "scrollPos")).intValue();
+    }
+
+    @Test
+    public void leavingPostsTheBackIdItIsGiven() throws Exception
+    {
+        final Vector got = new Vector();
+        new BannerCanvas(new MessageListener() {
+            public void onMessage(int id, Object pass, Object extra) { got.addElement(new Integer(id)); }
+        }, 77).handlePointer(0, 0, false, false);
+        for(long end = Phone.deadline(2000); got.isEmpty(); )
+            Phone.pause(end);
+        assertEquals("[77]", got.toString());
     }
 }
 

@@ -2,12 +2,18 @@ package tube42.banner;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+
+import tube42.lib.ui.InputForm;
+import tube42.lib.util.MessageListener;
 
 /** Enter text, exit, and the host's pause and resume. */
 public class HomeTest
@@ -37,6 +43,16 @@ public class HomeTest
         Phone.command("\u0417\u0430\u043a\u0440\u044b\u0442\u044c");
         Phone.waitLayer("BannerMenu");
         assertEquals("Hello", Phone.option("text"));
+
+        // the text box posts the ids it is given
+        final Vector got = new Vector();
+        InputForm form = new InputForm(new MessageListener() {
+            public void onMessage(int id, Object pass, Object extra) { got.addElement(id + " " + extra); }
+        });
+        form.setup("T", "abc", 7, 8);
+        form.commandAction((Command) Phone.get(form, "okCommand"), form);
+        form.commandAction((Command) Phone.get(form, "cancelCommand"), form);
+        assertEquals("[7 abc, 8 null]", got.toString());
     }
 
     @Test
@@ -69,6 +85,13 @@ public class HomeTest
         MIDletBridge.getMIDletAccess().startApp();
         waitScrolling(banner, true);
         assertEquals(banner, Phone.waitLayer("BannerCanvas"));
+
+        // the controller's own switch, as pause and start use it
+        Object controller = Phone.get(MIDletBridge.getCurrentMIDlet(), "screen");
+        Phone.call(controller, "setActive", new Object[] { Boolean.FALSE });
+        waitScrolling(banner, false);
+        Phone.call(controller, "setActive", new Object[] { Boolean.TRUE });
+        waitScrolling(banner, true);
     }
 
     private static void waitScrolling(Object banner, boolean moving) throws Exception

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -18,9 +19,11 @@ import org.junit.Test;
 import tube42.lib.storage.RecordStoreBase;
 import tube42.lib.ui.Styles;
 import tube42.lib.ui.WrappedText;
+import tube42.lib.ui2.ItemBar;
 import tube42.lib.ui2.MessageBox;
 import tube42.lib.util.IntList;
 import tube42.lib.util.MessageListener;
+import tube42.lib.util.ProgressAnimator;
 import tube42.lib.util.SoftKeys;
 
 /** The UI library's rules that the jobs rest on, on the host's device. */
@@ -64,6 +67,50 @@ public class LibTest
         }
         Thread.sleep(500);
         assertEquals("[1, 2, 1, 2, 1, 2]", got.toString());
+    }
+
+    @Test
+    public void softKeysFallBackToMinusSixAndMinusSeven() throws Exception
+    {
+        SoftKeys.detectKeys(new Canvas() {
+            protected void paint(Graphics g) { }
+            public String getKeyName(int code) { return "x"; }
+        });
+        assertTrue(SoftKeys.isLeftKey(-6));
+        assertTrue(SoftKeys.isRightKey(-7));
+    }
+
+    @Test
+    public void itemBarLabelsShowInTheDefaultColours() throws Exception
+    {
+        ItemBar bar = new ItemBar(176, 0, 2);
+        int h = bar.getHeight();
+        Image image = Image.createImage(176, h);
+        bar.paint(image.getGraphics());
+        bar.drawItem(image.getGraphics(), 0, "WWWW", 0);
+        int[] rgb = new int[176 * h];
+        image.getRGB(rgb, 0, 176, 0, 0, 176, h);
+        int text = 0;
+        // inside the item's outline
+        for(int y = 4; y < h - 3; y++)
+            for(int x = 7; x < 80; x++)
+                if((rgb[y * 176 + x] & 0xffffff) != (rgb[0] & 0xffffff)) text++;
+        assertTrue(text > 0);
+    }
+
+    @Test
+    public void animatorRunsAWakeRightAfterItIsMadeWithItsIds() throws Exception
+    {
+        final Vector got = new Vector();
+        ProgressAnimator animator = new ProgressAnimator();
+        animator.setListener(new MessageListener() {
+            public void onMessage(int id, Object pass, Object extra) { got.addElement(new Integer(id)); }
+        }, 5, 6, 7);
+        animator.wake(0, 50, 10);
+        for(long end = Phone.deadline(3000); !got.contains(new Integer(6)); )
+            Phone.pause(end);
+        assertEquals(new Integer(5), got.firstElement());
+        assertEquals(new Integer(7), got.elementAt(got.size() - 2));
     }
 
     @Test

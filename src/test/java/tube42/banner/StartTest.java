@@ -3,9 +3,14 @@ package tube42.banner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
+
+import tube42.banner.menu.SplashScreen;
+import tube42.lib.util.MessageListener;
 
 /** Start: the host starts the MIDlet, its splash shows, then the home menu. */
 public class StartTest
@@ -34,6 +39,19 @@ public class StartTest
         Phone.press(Canvas.FIRE);
         Phone.waitLayer("BannerMenu");
         assertTrue(System.currentTimeMillis() - pressed < 2000);
+
+        // a splash posts the id and waits the time it is given
+        final Vector got = new Vector();
+        MessageListener listener = new MessageListener() {
+            public void onMessage(int id, Object pass, Object extra) { got.addElement(new Integer(id)); }
+        };
+        SplashScreen own = new SplashScreen(listener, 77);
+        new tube42.lib.ui2.SplashScreen(listener, 78, 500, true, null, null, null);
+        Thread.sleep(200);
+        own.handleKey(0, 0, true, false);
+        for(long end = Phone.deadline(2000); got.size() < 2; )
+            Phone.pause(end);
+        assertEquals("[77, 78]", got.toString());
     }
 }
 

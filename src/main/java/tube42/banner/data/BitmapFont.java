@@ -37,6 +37,7 @@ public final class BitmapFont
             for(int j = 0; j < words.length; j++)
                 words[j] = dis.readInt();
         }
+        dis.close();
     }
 
     public final String getResourcePath()

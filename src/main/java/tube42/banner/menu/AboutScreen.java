@@ -12,8 +12,8 @@ public final class AboutScreen extends AboutForm
     public AboutScreen(MessageListener navigator)
     {
         super(navigator, "Banner", "/About.txt");
-        // Adds the version from Options as an extra item.
-        addItem("Runs", " " + Options.version);
+        // Adds the run count from Options as an extra item.
+        addItem("Runs", " " + Options.runCount);
     }
 
 }

@@ -49,7 +49,7 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
     public BannerCanvas(MessageListener controller, int backId)
     {
         this.controller = controller;
-        this.backId = 202;
+        this.backId = backId;
 
         // A size of -1 forces the layout to be computed on the first draw.
         lastWidth = -1;

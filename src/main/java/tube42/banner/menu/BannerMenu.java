@@ -17,7 +17,7 @@ public final class BannerMenu extends BaseMenu
     {
         super("Banner");
         listener = l;
-        this.showBannerId = 309;
+        this.showBannerId = showBannerId;
     }
 
     protected final String itemLabel(int item_id) 

@@ -18,11 +18,11 @@ public final class HelpMenu extends BaseMenu
     {
         super("Помощь");
         listener = l;
-        this.backId = 202 ; 
-        this.usageId = 300;
-        this.authorId = 304;
-        this.aboutId = 9; 
-        this.getjarId = 306;
+        this.backId = backId;
+        this.usageId = usageId;
+        this.authorId = authorId;
+        this.aboutId = aboutId;
+        this.getjarId = getjarId;
     }
 
     protected final String itemLabel(int item_id) 

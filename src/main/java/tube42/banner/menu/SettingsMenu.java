@@ -21,8 +21,8 @@ public final class SettingsMenu extends TitledMenu
     {
         super("\u041d\u0430\u0441\u0442\u0440\u043e\u0439\u043a\u0438");
         this.controller = controller;
-        backId = 202;
-        fullscreenId = 400;
+        backId = back;
+        fullscreenId = fullscreenChanged;
     }
 
     

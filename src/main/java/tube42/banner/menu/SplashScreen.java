@@ -14,7 +14,7 @@ public final class SplashScreen extends tube42.lib.ui2.SplashScreen
     {
         // The same splash image and labels are shown on every start. The version comes from
         // Options.
-        super(navigator, 200, 3000, true, loadImage(),
+        super(navigator, forwardMsg, 3000, true, loadImage(),
               new String[] { "Banner" },
               new String[] { "studio.example", ":" + Options.version});
     }

@@ -28,9 +28,9 @@ public abstract class TitledMenu extends ListView
     {
         super.paintBackground(g);
         
-        // The title sits between two rules, at y 15 and at y 15 plus lineHeight plus 2.
+        // The title sits between two rules, at y 15 and at y 15 plus titleHeight plus 2.
         int ypos = 15;
-        int ypos2 = 15 + lineHeight + 2;
+        int ypos2 = 15 + titleHeight + 2;
                 
         g.setFont(titleFont);
         g.setColor(textColor);

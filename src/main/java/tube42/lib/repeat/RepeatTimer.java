@@ -69,7 +69,7 @@ public final class RepeatTimer implements Runnable {
                 }
                     
                 if(d > 0) {
-                    long timeToSleep = System.currentTimeMillis() - lastTime + d;
+                    long timeToSleep = d - (System.currentTimeMillis() - lastTime);
                     if(timeToSleep < 10) {
                         timeToSleep = 10;
                     }

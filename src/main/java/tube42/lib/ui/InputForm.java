@@ -30,14 +30,14 @@ public final class InputForm extends TextBox implements CommandListener, Screen
     }
 
     /**
-     * Sets the title and text and assigns fixed message ids for ok and cancel.
+     * Sets the title and text and the message ids for ok and cancel.
      */
     public final void setup(String title, String text, int ok, int cancel)
     {
         setTitle(title);
         setString(text);
-        okId = 311;
-        cancelId = 5 ;
+        okId = ok;
+        cancelId = cancel;
     }
     
     public final void commandAction(Command cmd, Displayable scr)

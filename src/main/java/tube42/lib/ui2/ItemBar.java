@@ -33,7 +33,7 @@ public final class ItemBar
         itemHeight = font.getHeight();
 
         setColors(Styles.lightColor,
-            Styles.lightColor,
+            Styles.darkColor,
             Styles.highlightColor,
             Styles.accentColor);
     }

@@ -29,15 +29,12 @@ public abstract class ListView extends Layer {
         lineHeight = font.getHeight();
     }
 
-    // the arguments are ignored, a fixed palette is used
     public static void setColors(int _back, int _text, int _item, int _selected)
     {
-        // The palette is fixed and changes only when setColors is called; the arguments never take
-        // effect.
-        background         = 0xE0E1B3;
-        textColor          = 0x000000;
-        itemColor   = 0xA6A779;
-        selectedFill    = 0x5F603F;
+        background         = _back;
+        textColor          = _text;
+        itemColor   = _item;
+        selectedFill    = _selected;
     }
 
 
@@ -65,8 +62,7 @@ public abstract class ListView extends Layer {
     public final void setTopOffset(int top, int bottom)
     {
         headerHeight = top;
-        // The bottom argument is ignored, so the footer height is always 0.
-        footerHeight = 0; // bottom offset is ignored
+        footerHeight = bottom;
         // Setting width and height to -1 makes the next draw redo the layout and reset selection
         // to 0.
         reset(); // force recompute

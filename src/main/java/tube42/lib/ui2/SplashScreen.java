@@ -52,7 +52,7 @@ public class SplashScreen extends Layer implements Runnable
     /** constructor
      * @param _listener - parent listener
      * @param action - action to be send to parent
-     * @param delay - unused, the screen always waits 3000 ms
+     * @param delay - time to wait, in ms
      * @param stretch - unused
      * @param image - image
      * @param topText, bottomText - text to be shown if any
@@ -64,8 +64,7 @@ public class SplashScreen extends Layer implements Runnable
     {
         listener = _listener;
         this.action = action;
-        // The delay argument is ignored, so every splash lasts at most 3000 ms.
-        this.delay = 3000;
+        this.delay = delay;
         active = true;
         this.image = image;
         this.textTop = topText;

@@ -22,14 +22,13 @@ public abstract class Controller implements MessageListener {
     }
 
 	/**
-	 * true posts message 1; false first hides the current page and then posts message 2.
+	 * false posts message 1; true first shows the current page again and then posts message 2.
 	 */
 	public final void setActive(boolean active) {
-        if(active)
+        if(!active)
             MessageDispatcher.post(this, 1, this, null);
         else {
-            // Clear first so showPage sees a change and deactivates the old page while setting the
-            // display to null.
+            // Clear first so showPage sees a change and sets the display to the page again.
             tube42.lib.ui.Screen toDeactivate = this.currentPage;
             this.currentPage = null;
             showPage(toDeactivate);
@@ -59,8 +58,7 @@ public abstract class Controller implements MessageListener {
         Alert a;
 
         a = new Alert(title, text, null, type);
-        // The timeout argument is ignored; alerts stay until dismissed.
-        a.setTimeout(Alert.FOREVER);
+        a.setTimeout(timeout);
 
         if(this.currentPage == null) {
             Display.getDisplay(this.midlet).setCurrent(a);

@@ -8,20 +8,20 @@ public abstract class MidletBase extends MIDlet {
     
     /**
      * The first start builds the screen and posts message 0 to it; later starts resume it through
-     * setActive(false).
+     * setActive(true).
      */
     public void startApp() {
         if(screen == null) {
             screen = createScreen();
             MessageDispatcher.post(screen, 0, this, null);
         } else {
-            screen.setActive(false);
+            screen.setActive(true);
         }
     }
     
     public void pauseApp() {
         // Assumes startApp ran first; screen is null before that.
-        screen.setActive(true);
+        screen.setActive(false);
     }
     
     public void destroyApp(boolean unconditional) {}

@@ -8,7 +8,7 @@ public final class ProgressAnimator implements Runnable {
     
     private MessageListener listener;
     private Object lock;
-    private boolean waiting, done, unused;
+    private boolean waiting, done, woken;
     private int startValue, endValue, midValue;
     private long step, duration, delay;
     private int progress;
@@ -18,7 +18,7 @@ public final class ProgressAnimator implements Runnable {
         lock = new Object();
         // Progress runs 0 to 65535 and starts at -1, meaning not yet run.
         progress = -1;
-        unused = false;
+        woken = false;
         waiting = false;
         done = false;
         new Thread(this).start();
@@ -31,9 +31,11 @@ public final class ProgressAnimator implements Runnable {
                 synchronized(lock) {
                     // waiting stays true from wake until the run ends, so cancel can spin on it.
                     done = waiting = false;
-                    lock.wait();
+                    // A wake that came before this wait is not lost.
+                    if(!woken)
+                        lock.wait();
 
-                    done = false;
+                    woken = done = false;
                     waiting = true;
                 }
                 progress = 65535;
@@ -75,25 +77,20 @@ public final class ProgressAnimator implements Runnable {
         }
     }
     
-    /**
-     * The given ids are ignored; messages always use ids 0, 1 and 2.
-     */
     public final synchronized void setListener(MessageListener listener, int startValue, int endValue, int midValue) {
         this.listener = listener;
-        this.startValue = 0;
-        this.endValue = 1;
-        this.midValue = 2;
+        this.startValue = startValue;
+        this.endValue = endValue;
+        this.midValue = midValue;
     }
     
-    /**
-     * The arguments are ignored: no delay, 300 ms duration and an 11 ms step.
-     */
     public final synchronized void wake(int _delay, int _duration, int _step) {
         cancel();
-        delay = 0;
-        duration = 300;
-        step = 11;
+        delay = _delay;
+        duration = _duration;
+        step = _step;
         synchronized(lock) {
+            woken = true;
             lock.notifyAll();
         }
     }

@@ -142,7 +142,7 @@ public final class SoftKeys {
         if (leftKeyCode == -666 && rightKeyCode == -666) {
             // no soft key found by name: fall back to default codes
             leftKeyCode = -6;
-            rightKeyCode = 7;
+            rightKeyCode = -7;
         }
     }
 }
