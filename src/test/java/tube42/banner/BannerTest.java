@@ -14,7 +14,6 @@ import org.junit.Test;
 import tube42.banner.data.Labels;
 import tube42.banner.data.Options;
 import tube42.banner.menu.BannerCanvas;
-import tube42.lib.util.MessageListener;
 
 /** Show banner: the text as lit cells of the font resource; a key or a tap goes back home. */
 public class BannerTest
@@ -102,9 +101,7 @@ public class BannerTest
     public void leavingPostsTheBackIdItIsGiven() throws Exception
     {
         final Vector got = new Vector();
-        new BannerCanvas(new MessageListener() {
-            public void onMessage(int id, Object pass, Object extra) { got.addElement(new Integer(id)); }
-        }, 77).handlePointer(0, 0, false, false);
+        new BannerCanvas(Phone.recorder(got), 77).handlePointer(0, 0, false, false);
         for(long end = Phone.deadline(2000); got.isEmpty(); )
             Phone.pause(end);
         assertEquals("[77]", got.toString());

@@ -22,7 +22,6 @@ import tube42.lib.ui.WrappedText;
 import tube42.lib.ui2.ItemBar;
 import tube42.lib.ui2.MessageBox;
 import tube42.lib.util.IntList;
-import tube42.lib.util.MessageListener;
 import tube42.lib.util.ProgressAnimator;
 import tube42.lib.util.SoftKeys;
 
@@ -39,9 +38,7 @@ public class LibTest
     public void messageBoxAnswersStarPoundSoftKeysAndButtonTaps() throws Exception
     {
         final Vector got = new Vector();
-        MessageBox box = new MessageBox(new MessageListener() {
-            public void onMessage(int id, Object pass, Object extra) { got.addElement(new Integer(id)); }
-        });
+        MessageBox box = new MessageBox(Phone.recorder(got));
         box.setup("Go?", "Yes", "No", 1, 2);
         box.draw(Image.createImage(176, 208).getGraphics(), 176, 208);
         SoftKeys.detectKeys((Canvas) Phone.current());
@@ -103,9 +100,7 @@ public class LibTest
     {
         final Vector got = new Vector();
         ProgressAnimator animator = new ProgressAnimator();
-        animator.setListener(new MessageListener() {
-            public void onMessage(int id, Object pass, Object extra) { got.addElement(new Integer(id)); }
-        }, 5, 6, 7);
+        animator.setListener(Phone.recorder(got), 5, 6, 7);
         animator.wake(0, 50, 10);
         for(long end = Phone.deadline(3000); !got.contains(new Integer(6)); )
             Phone.pause(end);

@@ -134,6 +134,14 @@ final class Phone
         return get(controller, "router");
     }
 
+    /** a listener that adds each message id it gets to the vector */
+    static tube42.lib.util.MessageListener recorder(final Vector got)
+    {
+        return new tube42.lib.util.MessageListener() {
+            public void onMessage(int id, Object pass, Object extra) { got.addElement(new Integer(id)); }
+        };
+    }
+
     // ---------------------------------------------------------------
     // waiting
 

@@ -42,9 +42,7 @@ public class StartTest
 
         // a splash posts the id and waits the time it is given
         final Vector got = new Vector();
-        MessageListener listener = new MessageListener() {
-            public void onMessage(int id, Object pass, Object extra) { got.addElement(new Integer(id)); }
-        };
+        MessageListener listener = Phone.recorder(got);
         SplashScreen own = new SplashScreen(listener, 77);
         new tube42.lib.ui2.SplashScreen(listener, 78, 500, true, null, null, null);
         Thread.sleep(200);
