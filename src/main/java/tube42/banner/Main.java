@@ -9,5 +9,5 @@ public class Main extends MidletBase
     /**
      * Supplies the framework with the controller that handles every message this app posts.
      */
-    protected final Controller createScreen() { return new AppController(this); }
+    protected final Controller createController() { return new AppController(this); }
 }

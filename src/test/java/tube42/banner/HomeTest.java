@@ -87,7 +87,7 @@ public class HomeTest
         assertEquals(banner, Phone.waitLayer("BannerCanvas"));
 
         // the controller's own switch, as pause and start use it
-        Object controller = Phone.get(MIDletBridge.getCurrentMIDlet(), "screen");
+        Object controller = Phone.get(MIDletBridge.getCurrentMIDlet(), "controller");
         Phone.call(controller, "setActive", new Object[] { Boolean.FALSE });
         waitScrolling(banner, false);
         Phone.call(controller, "setActive", new Object[] { Boolean.TRUE });

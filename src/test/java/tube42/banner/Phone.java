@@ -130,7 +130,7 @@ final class Phone
     /** the router that owns the canvas */
     static Object router() throws Exception
     {
-        Object controller = get(MIDletBridge.getCurrentMIDlet(), "screen");
+        Object controller = get(MIDletBridge.getCurrentMIDlet(), "controller");
         return get(controller, "router");
     }
 
@@ -191,7 +191,7 @@ final class Phone
             start();
         else if(!"BannerMenu".equals(layerName())) {
             call(router(), "onMessage", new Object[] { new Integer(202), null, null });
-            call(get(MIDletBridge.getCurrentMIDlet(), "screen"), "onMessage",
+            call(get(MIDletBridge.getCurrentMIDlet(), "controller"), "onMessage",
                  new Object[] { new Integer(5), null, null });
         }
         return waitLayer("BannerMenu");

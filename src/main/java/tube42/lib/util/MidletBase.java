@@ -4,27 +4,27 @@ import javax.microedition.midlet.MIDlet;
 
 public abstract class MidletBase extends MIDlet {
 
-    private Controller screen = null;
+    private Controller controller = null;
     
     /**
-     * The first start builds the screen and posts message 0 to it; later starts resume it through
-     * setActive(true).
+     * The first start builds the controller and posts message 0 to it; later starts resume it
+     * through setActive(true).
      */
     public void startApp() {
-        if(screen == null) {
-            screen = createScreen();
-            MessageDispatcher.post(screen, 0, this, null);
+        if(controller == null) {
+            controller = createController();
+            MessageDispatcher.post(controller, 0, this, null);
         } else {
-            screen.setActive(true);
+            controller.setActive(true);
         }
     }
     
     public void pauseApp() {
-        // Assumes startApp ran first; screen is null before that.
-        screen.setActive(false);
+        // Assumes startApp ran first; controller is null before that.
+        controller.setActive(false);
     }
     
     public void destroyApp(boolean unconditional) {}
     
-    protected abstract Controller createScreen();
+    protected abstract Controller createController();
 }
