@@ -27,13 +27,13 @@ public class Session
      */
     public static void init()
     {
-        Settings.openStore();
+        Settings.loadStore();
         applyTheme();
     }
 
     public static void saveSettings()
     {
-        Settings.save2();
+        Settings.saveStore();
     }
 
     /**

@@ -81,12 +81,12 @@ final class Settings extends RecordStoreBase
     // singleton here
     private static Settings instance = new Settings();
 
-    public static void openStore()
+    public static void loadStore()
     {
         instance.load();
     }
 
-    public static void save2()
+    public static void saveStore()
     {
         instance.save();
     }
