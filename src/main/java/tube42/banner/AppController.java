@@ -27,9 +27,9 @@ public final class AppController extends Controller
     private BannerInfo router = new BannerInfo(this);
  
     /** constructor */
-    public AppController(MIDlet image)
+    public AppController(MIDlet midlet)
     {
-        super(image, true);
+        super(midlet, true);
         // Settings are loaded while the controller is built, before any screen reads Options.
         Session.init();
     }

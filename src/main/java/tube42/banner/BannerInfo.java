@@ -22,7 +22,7 @@ public class BannerInfo implements MessageListener
     private MessageListener parent;
     private SyncCanvas canvas;
     private BannerMenu homeMenu;
-    private HelpMenu mainMenu;
+    private HelpMenu helpMenu;
     private SettingsMenu settingsMenu;
     private MessageBox alertPrompt;
     private BannerCanvas bannerCanvas;
@@ -35,7 +35,7 @@ public class BannerInfo implements MessageListener
         this.canvas = new SyncCanvas();
         this.homeMenu = null;
         this.settingsMenu = null;
-        this.mainMenu = null;
+        this.helpMenu = null;
         this.bannerCanvas = null;
         this.alertPrompt = null;
     }
@@ -87,12 +87,12 @@ public class BannerInfo implements MessageListener
                 break;
                 
             case 301: // help menu
-                if(null == mainMenu) {
+                if(null == helpMenu) {
                     // Ids 300, 304, 306 and 9 are handled below or by the parent. 202 goes home.
-                    mainMenu = new HelpMenu(this, 202, 
+                    helpMenu = new HelpMenu(this, 202, 
                                             300, 304, 306, 9);
                 }
-                canvas.pushScreen(mainMenu, 2);
+                canvas.pushScreen(helpMenu, 2);
                 break;
                 
             case 304:
