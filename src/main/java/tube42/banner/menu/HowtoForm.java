@@ -22,14 +22,13 @@ public final class HowtoForm extends Form implements CommandListener, Screen
     {
         super("\u041a\u0430\u043a \u0438\u0441\u043f\u043e\u043b\u044c\u0437\u043e\u0432\u0430\u0442\u044c?");
         this.controller = controller;
-        // Back returns to the router canvas with id 5.
-        backId = 5;
+        backId = back;
 
         // If the text resource cannot be read, readResource yields null.
         final String text = BannerInfo.readResource( "/Howto.txt");
-        StringItem cmd = new StringItem("", text);  
-        cmd.setFont(Styles.fonts[0]);
-        append(cmd);
+        StringItem item = new StringItem("", text);  
+        item.setFont(Styles.fonts[0]);
+        append(item);
         
         // add softkeys
         addCommand(new Command("\u041d\u0430\u0437\u0430\u0434", Command.EXIT, 0));

@@ -18,7 +18,7 @@ public class AboutForm extends Form implements CommandListener, Screen {
     private Command backCommand;
     private StringItem memoryItem;
 
-    public AboutForm(MessageListener _listener, String title, String bid)
+    public AboutForm(MessageListener _listener, String title, String resource)
     {
         // The title is appended straight after the fixed caption with no separator.
         super("О проге" + title);
@@ -28,9 +28,9 @@ public class AboutForm extends Form implements CommandListener, Screen {
 
        addPropertyItem("Version ", "MIDlet-Version");
 
-        String banner = BannerInfo.readResource(bid);
-        if(banner != null) {
-            StringItem item = new StringItem("", banner);
+        String text = BannerInfo.readResource(resource);
+        if(text != null) {
+            StringItem item = new StringItem("", text);
             item.setFont(Styles.fonts[0]);
             append(item);
         }
