@@ -65,7 +65,7 @@ public class ScreenCanvas extends GameCanvas implements Screen
     public void showLayer(Layer g, int id)
     {
         // Any running transition is finished before a new one starts.
-        if(transitions.isWaiting())
+        if(transitions.isRunning())
             endTransition();
 
         synchronized(this)
@@ -138,7 +138,7 @@ public class ScreenCanvas extends GameCanvas implements Screen
     public void paint(Graphics g)
     {
         // k runs from 0 to 65535 while the transition is in progress.
-        final boolean trans = transitions.isWaiting();
+        final boolean trans = transitions.isRunning();
         final int k = transitions.getProgress();
         final int w = getWidth();
         final int h = getHeight();

@@ -8,8 +8,8 @@ public final class ProgressAnimator implements Runnable {
     
     private MessageListener listener;
     private Object lock;
-    private boolean waiting, done, woken;
-    private int startValue, endValue, midValue;
+    private boolean running, done, woken;
+    private int startId, endId, midId;
     private long step, duration, delay;
     private int progress;
     
@@ -19,7 +19,7 @@ public final class ProgressAnimator implements Runnable {
         // Progress runs 0 to 65535 and starts at -1, meaning not yet run.
         progress = -1;
         woken = false;
-        waiting = false;
+        running = false;
         done = false;
         new Thread(this).start();
     }
@@ -29,14 +29,14 @@ public final class ProgressAnimator implements Runnable {
         while(true) {
             try {
                 synchronized(lock) {
-                    // waiting stays true from wake until the run ends, so cancel can spin on it.
-                    done = waiting = false;
+                    // running stays true from wake until the run ends, so cancel can spin on it.
+                    done = running = false;
                     // A wake that came before this wait is not lost.
                     if(!woken)
                         lock.wait();
 
                     woken = done = false;
-                    waiting = true;
+                    running = true;
                 }
                 progress = 65535;
                 
@@ -48,7 +48,7 @@ public final class ProgressAnimator implements Runnable {
 
                 long stop = System.currentTimeMillis() + duration;
                 if(listener != null)
-                    listener.onMessage(startValue, this, null);
+                    listener.onMessage(startId, this, null);
 
                 while(! done) {
                     // Fraction of the duration elapsed, scaled to 65535; with duration 300 and 150
@@ -59,7 +59,7 @@ public final class ProgressAnimator implements Runnable {
                         progress = 65535;
 
                     if(listener != null)
-                        listener.onMessage(midValue, this, null);
+                        listener.onMessage(midId, this, null);
 
                     // The last mid message always carries full progress before the loop exits.
                     if(progress == 65535)
@@ -71,17 +71,17 @@ public final class ProgressAnimator implements Runnable {
                 }
                     
                 if(listener != null)
-                    listener.onMessage(endValue, this, null);
+                    listener.onMessage(endId, this, null);
                 
             } catch (Exception e) {}                
         }
     }
     
-    public final synchronized void setListener(MessageListener listener, int startValue, int endValue, int midValue) {
+    public final synchronized void setListener(MessageListener listener, int startId, int endId, int midId) {
         this.listener = listener;
-        this.startValue = startValue;
-        this.endValue = endValue;
-        this.midValue = midValue;
+        this.startId = startId;
+        this.endId = endId;
+        this.midId = midId;
     }
     
     public final synchronized void wake(int _delay, int _duration, int _step) {
@@ -96,11 +96,11 @@ public final class ProgressAnimator implements Runnable {
     }
     
     public final synchronized void cancel() {
-        // Busy-loops until the worker sees done and clears waiting.
-        while(waiting) {
+        // Busy-loops until the worker sees done and clears running.
+        while(running) {
             done = true;
             synchronized(lock) {
-                if(waiting) { 
+                if(running) { 
                     lock.notifyAll();
                 }
             }
@@ -111,7 +111,7 @@ public final class ProgressAnimator implements Runnable {
         return progress;
     }
     
-    public final boolean isWaiting() {
-        return waiting;
+    public final boolean isRunning() {
+        return running;
     }
 }
