@@ -11,12 +11,12 @@ public final class RepeatTimer implements Runnable {
     private ScreenCanvas listener;
     private RepeatFilter filter;
     private Object lock, pass;
-    private boolean enabled, started;
+    private boolean paused, started;
     private int lastDelay;
     
     public RepeatTimer(ScreenCanvas listener) {
         this.listener = listener;
-        started = enabled = false;
+        started = paused = false;
         filter = null;
         pass = null;
         lastDelay = 0;
@@ -25,9 +25,9 @@ public final class RepeatTimer implements Runnable {
     }
     
     // while set, the timer thread waits instead of ticking
-    public final void setEnabled(boolean enabled) {
+    public final void setPaused(boolean paused) {
         synchronized(lock) {
-            this.enabled = enabled;
+            this.paused = paused;
             lock.notifyAll();
         }
     }
@@ -59,8 +59,8 @@ public final class RepeatTimer implements Runnable {
                             
                         whatToDo = filter;
                             
-                        // Ticks only when not enabled; setEnabled(true) parks the thread in wait.
-                        if(!enabled && d > 0)
+                        // Ticks only when not paused; setPaused(true) parks the thread in wait.
+                        if(!paused && d > 0)
                             break;
                         lock.wait();
                         // Restart timing after a wait so the idle time is not reported as elapsed.

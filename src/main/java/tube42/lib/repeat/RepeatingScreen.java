@@ -4,24 +4,23 @@ import tube42.lib.ui.Layer;
 import tube42.lib.ui.ScreenCanvas;
 
 /**
- * Canvas whose repeat timer runs only while the screen is not marked active, matching the inverted
- * flag passed by setActive.
+ * Canvas whose repeat timer runs only while the screen is active.
  */
 public class RepeatingScreen extends ScreenCanvas {
     
     private RepeatTimer repeater = new RepeatTimer(this);
     
     public RepeatingScreen() {
-        setRepeating(true);
+        setPaused(true);
     }
     
     public final void setActive(boolean active) {
         super.setActive(active);
-        setRepeating(!active);
+        setPaused(!active);
     }
     
-    private void setRepeating(boolean repeating) {
-        repeater.setEnabled(repeating);
+    private void setPaused(boolean paused) {
+        repeater.setPaused(paused);
     }
     
     public final void showLayer(Layer layer, int delay) {
