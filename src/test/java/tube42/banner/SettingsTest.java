@@ -44,7 +44,7 @@ public class SettingsTest
             expect(fields[i], (v + 1) % n);
         }
 
-        String[] toggles = { "horizontal", "fitSquare" };
+        String[] toggles = { "horizontal", "stretch" };
         for(int i = 0; i < toggles.length; i++) {
             Phone.select(menu, 6 + i);
             Object was = Phone.option(toggles[i]);

@@ -18,7 +18,7 @@ public final class Options
     public static boolean blink = false;
     public static boolean inverse = false;
     public static boolean horizontal = true;
-    public static boolean fitSquare = false;
+    public static boolean stretch = false;
 }
 
 //EOF

@@ -36,7 +36,7 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
        
     private int scrollMode;
     private boolean horizontal;
-    private boolean fitSquare;
+    private boolean stretch;
     private boolean dotted;
     private boolean roundDots;
 
@@ -123,10 +123,10 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
             // calculate cell width and height
             if(horizontal) {
                 // Take a 240x320 screen and an 8x8 font. This gives cells of 30 by 40. Without
-                // fitSquare that becomes 30 by 30, with originX 0 and originY 40.
+                // stretch that becomes 30 by 30, with originX 0 and originY 40.
                 cellWidth = lastWidth / font.getGlyphWidth();
                 cellHeight = lastHeight / font.getRowCount();
-                if(!fitSquare) cellWidth = cellHeight = Math.min(cellWidth, cellHeight);
+                if(!stretch) cellWidth = cellHeight = Math.min(cellWidth, cellHeight);
                 originX = (lastWidth - cellWidth * font.getGlyphWidth()) / 2;
                 originY = (lastHeight - cellHeight * font.getRowCount()) / 2;
             } else {
@@ -134,7 +134,7 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
                 // columns run down the height.
                 cellWidth = lastWidth / font.getRowCount();
                 cellHeight = lastHeight / font.getGlyphWidth();
-                if(!fitSquare) cellWidth = cellHeight = Math.min(cellWidth, cellHeight);
+                if(!stretch) cellWidth = cellHeight = Math.min(cellWidth, cellHeight);
                 originX = (lastWidth - cellWidth * font.getRowCount()) / 2;
                 originY = (lastHeight - cellHeight * font.getGlyphWidth()) / 2;
             }
@@ -162,13 +162,11 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
         g.setColor(backColor);
         g.fillRect(0, 0, width, height);
     
-        // Despite its name, rows holds the glyph width, which is the number of banner columns
-        // shown at once.
-        int rows = font.getGlyphWidth();
         int placex = originX;
         int placey = originY;
         int spos= scrollPos;
-        int cols = rows;
+        // The glyph width is the number of banner columns shown at once.
+        int cols = font.getGlyphWidth();
 
         // step from one column to the next
         int dxv = horizontal ? (cellWidth+1) : 0;
@@ -176,8 +174,8 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
         
         if(scrollMode == 0) {
             // fill the whole screen height with columns
-            if(!horizontal && !fitSquare) {
-                // In vertical mode 0 without fitSquare, columns fill the whole screen height from
+            if(!horizontal && !stretch) {
+                // In vertical mode 0 without stretch, columns fill the whole screen height from
                 // the top edge.
                 cols = height/cellHeight;
                 placey = 0;
@@ -274,16 +272,16 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
     // ---------------------------------------------------------------
     // since we don't have a startup menu we hook back to the menu option
     
-    public final boolean handleKey(int keyCode, int type, boolean firstPress, boolean repeat) 
+    public final boolean handleKey(int keyCode, int type, boolean pressed, boolean repeat) 
     {
-        // Any key or pointer event that is not a first press leaves the banner.
-        if(!firstPress) notifyBack();
+        // A key or pointer release leaves the banner.
+        if(!pressed) notifyBack();
         return true;
     }
     
-    public final boolean handlePointer(int x, int y, boolean firstPress, boolean repeat) 
+    public final boolean handlePointer(int x, int y, boolean pressed, boolean repeat) 
     {
-        if(!firstPress) notifyBack();
+        if(!pressed) notifyBack();
         return true;
     }
     
@@ -320,10 +318,10 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
         
         {
             // find colors: backcolor, textcolor, shadowcolor
-            int []cols = ColorSchemes.colorPairs[Options.colorIndex];
+            int []pair = ColorSchemes.colorPairs[Options.colorIndex];
             // Colour pairs hold the background colour first and the text colour second.
-            backColor = cols[0];
-            textColor = cols[1];
+            backColor = pair[0];
+            textColor = pair[1];
             
             // shadow is mostly background with a little text color
             int dim = 223;
@@ -336,19 +334,18 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
         
         // generate columns
         {
-            // Here rows holds the glyph width and cols the font's row count. columns has one
-            // BitArray per font row, indexed by banner column.
-            int rows = font.getGlyphWidth();
-            int cols = font.getRowCount();
+            // columns has one BitArray per font row, indexed by banner column.
+            int glyphWidth = font.getGlyphWidth();
+            int rowCount = font.getRowCount();
             
             final String S = Options.text;
             final int N = S.length();
             
             // this is the actual number of columns found in the font and size of the array
-            totalWidth = Math.max(1, N * rows);
+            totalWidth = Math.max(1, N * glyphWidth);
             
             // create all the row arrays
-            columns = new BitArray[cols];
+            columns = new BitArray[rowCount];
             for(int i=0; i < columns.length; i++) { 
                 columns[i] = new BitArray( totalWidth );
             }
@@ -358,13 +355,13 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
                 char ic = S.charAt(i);
                 
                 // for all font rows
-                for(int y = 0; y < cols;  y++) {
+                for(int y = 0; y < rowCount;  y++) {
                 
                     // for all columns of the glyph
-                    for(int x = 0; x < rows; x++) {
+                    for(int x = 0; x < glyphWidth; x++) {
 
                         // add bit
-                        columns[y].setBit(i * rows + x, 
+                        columns[y].setBit(i * glyphWidth + x, 
                                           font.hasPixel(ic, x, y) );
                     }
                 }
@@ -374,21 +371,21 @@ public final class BannerCanvas extends tube42.lib.ui.Layer implements RepeatFil
             lastHeight = -1;
             lastWidth = -1;
             // Starting one glyph width before the text makes it scroll in from the edge.
-            scrollPos = -rows;
+            scrollPos = -glyphWidth;
             scrollAccum = 0;
             scrollDelay = Labels.speeds[Options.speedIndex];
             // A speed of 400 ms per glyph with 8-wide glyphs gives 50 ms per column.
-            stepDelay = scrollDelay / rows;
+            stepDelay = scrollDelay / glyphWidth;
             // symbolIndex 0 means round dots and 1 square dots. 2 means round full cells, and any
             // other value square full cells.
             dotted = (Options.symbolIndex == 1) || (Options.symbolIndex == 0);
             roundDots =  (Options.symbolIndex == 2) || (Options.symbolIndex == 0);
-            fitSquare = Options.fitSquare;
+            stretch = Options.stretch;
             scrollMode = Options.modeIndex;
             horizontal = Options.horizontal;
             // The two-glyph padding is added after the BitArrays were sized, so it only delays the
             // wrap in accept.
-            totalWidth += rows * 2;
+            totalWidth += glyphWidth * 2;
         }
     }
 }

@@ -53,7 +53,7 @@ public final class SettingsMenu extends TitledMenu
             return Options.horizontal? "\u0413\u043e\u0440\u0438\u0437\u043e\u043d\u0442\u0430\u043b\u044c\u043d\u043e" : "\u0412\u0435\u0440\u0442\u0438\u043a\u0430\u043b\u044c\u043d\u043e";
             
         case 7: // stretch to fit
-            return Options.fitSquare? "\u0420\u0430\u0441\u0442\u044f\u043d\u0443\u0442\u044c" : "\u0420\u0430\u0437\u043c\u0435\u0440 1/1";
+            return Options.stretch? "\u0420\u0430\u0441\u0442\u044f\u043d\u0443\u0442\u044c" : "\u0420\u0430\u0437\u043c\u0435\u0440 1/1";
               
         case 8: // fullscreen
             return Styles.fullScreen? "\u042d\u043a\u0440\u0430\u043d: \u041f\u043e\u043b\u043d\u044b\u0439" : "\u042d\u043a\u0440\u0430\u043d: \u041a\u0432\u0430\u0434\u0440\u0430\u0442";
@@ -100,7 +100,7 @@ public final class SettingsMenu extends TitledMenu
             return true;
             
         case 7: //fit to screen
-            Options.fitSquare = !Options.fitSquare;
+            Options.stretch = !Options.stretch;
             return true;
             
         case 8: // fullscreen
