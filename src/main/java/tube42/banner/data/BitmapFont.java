@@ -10,8 +10,8 @@ import java.io.InputStream;
 public final class BitmapFont
 {
     private String resourcePath;
-    private int glyphWidth, rowCount, bitsPerGlyph;
-    private BitArray glyphs[];
+    private int glyphWidth, rowCount, bitsPerRow;
+    private BitArray rows[];
 
     public BitmapFont(String resourcePath) throws IOException
     {
@@ -25,13 +25,13 @@ public final class BitmapFont
 
         // One bit row holds that pixel row for all 128 characters, so it has glyphWidth * 128
         // bits.
-        bitsPerGlyph = (glyphWidth << 7);
+        bitsPerRow = glyphWidth << 7;
 
-        glyphs = new BitArray[rowCount];        
-        for(int i = 0; i < glyphs.length; i++)
+        rows = new BitArray[rowCount];        
+        for(int i = 0; i < rows.length; i++)
         {
-            glyphs[i] = new BitArray(bitsPerGlyph);
-            int[] words =  glyphs[i].getWords();
+            rows[i] = new BitArray(bitsPerRow);
+            int[] words =  rows[i].getWords();
             // Reads the whole word array for each row; for width 8 that is 1024 bits, or 33 ints,
             // including the spare word.
             for(int j = 0; j < words.length; j++)
@@ -65,7 +65,7 @@ public final class BitmapFont
             return false;
 
         // Character 65 with width 8 at x 2 reads bit 522 of row y.
-        return glyphs[y].getBit(c * glyphWidth + x);
+        return rows[y].getBit(c * glyphWidth + x);
     }
 }
 
