@@ -34,15 +34,15 @@ public class ScreenCanvas extends GameCanvas implements Screen
     /**
      * Going back to a layer plays the reverse of the direction that was used when leaving it.
      */
-    public final void restore(Layer g, int id)
+    public final void restore(Layer layer, int id)
     {
         // without a saved transition, the default one (0) is used
         int uid = 0;
 
-        if(g != null)
+        if(layer != null)
         {
             // figure out the correct id
-            Integer iid = (Integer) savedIds.get(g);
+            Integer iid = (Integer) savedIds.get(layer);
 
             if(iid != null)
             {
@@ -59,10 +59,10 @@ public class ScreenCanvas extends GameCanvas implements Screen
             }
         }
 
-        showLayer(g, uid);
+        showLayer(layer, uid);
     }
 
-    public void showLayer(Layer g, int id)
+    public void showLayer(Layer layer, int id)
     {
         // Any running transition is finished before a new one starts.
         if(transitions.isRunning())
@@ -74,13 +74,13 @@ public class ScreenCanvas extends GameCanvas implements Screen
             transitionType = id;
             
             // we are there already ...
-            if(g == current)
+            if(layer == current)
                 return;
             
             if(current != null)
                 current.setActive(false);
-            if(g != null)
-                g.setActive(true);
+            if(layer != null)
+                layer.setActive(true);
             
             // save id for later
             if(current != null)
@@ -90,12 +90,12 @@ public class ScreenCanvas extends GameCanvas implements Screen
             if(current == null || transitionType == -1)
             {
                 // either initial setup or transitions disabled
-                setCurrent(g);                
+                setCurrent(layer);                
             }
             else
             {
                 // save the next guy
-                pending = g;
+                pending = layer;
                 
                 // kill an existing transition
                 endTransition();
@@ -107,9 +107,9 @@ public class ScreenCanvas extends GameCanvas implements Screen
     }
 
     // called by the handler when we are done doing a transition
-    void setCurrent(Layer g)
+    void setCurrent(Layer layer)
     {
-        current = g;
+        current = layer;
         pending = null;
         repaint();
     }

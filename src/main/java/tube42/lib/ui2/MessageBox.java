@@ -44,7 +44,7 @@ public final class MessageBox extends Layer
 
     private MessageListener listener;
 
-    private int leftAction, rightAction, centerAction;
+    private int leftAction, rightAction, backAction;
     private String title, line1, line2;
     private ItemBar buttons;
     private WrappedText textBlock;
@@ -99,7 +99,7 @@ public final class MessageBox extends Layer
         this.line2 = "# " + line2;
         this.leftAction = leftAction;
         this.rightAction = rightAction;
-        this.centerAction = backAction;
+        this.backAction = backAction;
 
         // Clearing the text block forces the next draw to lay out the new title.
         textBlock = null;
@@ -177,8 +177,8 @@ public final class MessageBox extends Layer
         int index = buttons.keyToIndex(code, down);
         if(index != -1)
             dispatchAction(index);
-        else if(SoftKeys.isBackKey(code) && centerAction != -1)
-            MessageDispatcher.post(listener, centerAction, this, null);
+        else if(SoftKeys.isBackKey(code) && backAction != -1)
+            MessageDispatcher.post(listener, backAction, this, null);
         // Always true: the box is modal and consumes every event.
         return true;
     }

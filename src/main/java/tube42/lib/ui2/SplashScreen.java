@@ -140,7 +140,7 @@ public class SplashScreen extends Layer implements Runnable
     /**
      * Layer handleKey
      */
-    public final boolean handleKey(int keyCode, int repeatCount,
+    public final boolean handleKey(int keyCode, int action,
         boolean down, boolean repeated)
     {
         if(active && down)

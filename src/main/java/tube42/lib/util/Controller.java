@@ -29,9 +29,9 @@ public abstract class Controller implements MessageListener {
             MessageDispatcher.post(this, 1, this, null);
         else {
             // Clear first so showPage sees a change and sets the display to the page again.
-            tube42.lib.ui.Screen toDeactivate = this.currentPage;
+            tube42.lib.ui.Screen page = this.currentPage;
             this.currentPage = null;
-            showPage(toDeactivate);
+            showPage(page);
             MessageDispatcher.post(this, 2, this, null);
         }
     }
