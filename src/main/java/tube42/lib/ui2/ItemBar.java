@@ -191,6 +191,6 @@ public final class ItemBar
 
         g.setColor(textColor);
         g.setFont(font);
-        g.drawString(text, x + w / 2, y, 17);
+        g.drawString(text, x + w / 2, y, Graphics.TOP | Graphics.HCENTER);
     }
 }

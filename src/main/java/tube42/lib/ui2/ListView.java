@@ -155,7 +155,7 @@ public abstract class ListView extends Layer {
         g.setFont(font);
         g.setColor(textColor);
         g.drawString(text, x  + w / 2,
-            y + 1, 17);
+            y + 1, Graphics.TOP | Graphics.HCENTER);
     }
 
 

@@ -109,11 +109,10 @@ public class SplashScreen extends Layer implements Runnable
         g.setFont(font);
         int y1 = 0;
         if(textTop != null) {
-            // Top lines start half a line below the edge, anchored at their top centre (17 is TOP
-            // | HCENTER).
+            // Top lines start half a line below the edge, anchored at their top centre.
             y1 += lineHeight/2;
             for(int i = 0; i < textTop.length; i++) {
-                g.drawString(textTop[i], width/2, y1, 17);
+                g.drawString(textTop[i], width/2, y1, Graphics.TOP | Graphics.HCENTER);
                 y1 += lineHeight;
             }
         }
@@ -126,14 +125,13 @@ public class SplashScreen extends Layer implements Runnable
             for(int i = textBottom.length; i > 0;) {
                 i--;
                 y2 -= lineHeight;
-                g.drawString(textBottom[i], width/2, y2, 17);
+                g.drawString(textBottom[i], width/2, y2, Graphics.TOP | Graphics.HCENTER);
             }
         }
 
-        // The image is centred (anchor 3 is HCENTER | VCENTER) in the gap left between the two
-        // text blocks.
+        // The image is centred in the gap left between the two text blocks.
         if(image != null)
-            g.drawImage(image, width/2, (y1 + y2) / 2, 3);
+            g.drawImage(image, width/2, (y1 + y2) / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
 
