@@ -91,19 +91,17 @@ public final class WrappedText
             // answer is the last character that fits; m is the last space that follows a
             // non-space, and it is the preferred break point.
             int answer = -1, m = -1;
-            final String text2 = text;
             boolean waiting_to_leave_spaces = true; 
-            final int l = text2.length();
 
             /** ffwd to the beginning of the next line 
              */
-            for(int i = nextLineIndex; i < l; i++)
+            for(int i = nextLineIndex; i < l_total; i++)
             {
                 // exceeding max permitted chars
-                if(font.substringWidth(text2, reset_index, i - reset_index) > maxWidth)
+                if(font.substringWidth(text, reset_index, i - reset_index) > maxWidth)
                     break; 
 
-                char ch = text2.charAt(i);
+                char ch = text.charAt(i);
                 boolean yes_its_a_space_char = isSpace(ch);
                 answer = i;
                 
@@ -119,7 +117,7 @@ public final class WrappedText
 
             // Text that fits to its end is kept whole; otherwise the line breaks at the last
             // space, then at the width limit.
-            if(answer == l - 1)
+            if(answer == l_total - 1)
                 ; // nothing to change
             else if(m != -1)
                 answer = m;
@@ -134,14 +132,14 @@ public final class WrappedText
                 break;
             
             // compute current size 
-            int sw = font.substringWidth(text2, nextLineIndex, answer - nextLineIndex + 1);
+            int sw = font.substringWidth(text, nextLineIndex, answer - nextLineIndex + 1);
             // contentWidth includes any trailing spaces up to the break point.
             contentWidth = Math.max(contentWidth, sw);
 
             int end = Math.min(answer, l_total-1);
 
             // now remove trailing spaces for second queue value
-            while(end > nextLineIndex && isSpace( text2.charAt( end)))
+            while(end > nextLineIndex && isSpace( text.charAt( end)))
                 end--;
             
             lineOffsets.add(nextLineIndex);
@@ -151,7 +149,7 @@ public final class WrappedText
             nextLineIndex = answer + 1;
             // Skips leading spaces and newlines, so no wrapped line starts with a space.
             for(; nextLineIndex < l_total; nextLineIndex++)
-                if(!isSpace(text2.charAt(nextLineIndex)))
+                if(!isSpace(text.charAt(nextLineIndex)))
                     break;
             
             // no more characters left
