@@ -119,19 +119,19 @@ public final class SoftKeys {
             else {                
                 // Loose match for names containing "soft": a digit 1 gives left and 2 or 0 gives
                 // right, overriding exact matches, while a or b only fill keys still unset.
-                final int MATCHED = key.indexOf("soft");
-                if (MATCHED != -1) {                
-                    if (key.indexOf("1", MATCHED) != -1)
+                final int softPos = key.indexOf("soft");
+                if (softPos != -1) {                
+                    if (key.indexOf("1", softPos) != -1)
                         leftKeyCode = code;
-                    else if (key.indexOf("2", MATCHED) != -1)
+                    else if (key.indexOf("2", softPos) != -1)
                         rightKeyCode = code;
-                    else if (key.indexOf("0", MATCHED) != -1)
+                    else if (key.indexOf("0", softPos) != -1)
                         rightKeyCode = code;
-                    else if ((key.indexOf("a", MATCHED) != -1)
+                    else if ((key.indexOf("a", softPos) != -1)
                                 && (leftKeyCode == -666))
                         leftKeyCode = code;
 
-                    else if ((key.indexOf("b", MATCHED) != -1)
+                    else if ((key.indexOf("b", softPos) != -1)
                                 && (rightKeyCode == -666))
                         rightKeyCode = code;
                 }
