@@ -128,11 +128,11 @@ public final class ItemBar
         if(down && !dragged)
             selected = index;
         else if(!down) {
-            int index2 = selected;
+            int pressed = selected;
             selected = -1;
             // A release reports an item only if it lands on the same index as the press, so
             // dragging off cancels.
-            if(index == index2)
+            if(index == pressed)
                 return index;
         }
         return -1;

@@ -92,9 +92,9 @@ public abstract class ListView extends Layer {
                 getItemCount()));
 
             // compute actual offset for center
-            int actual_height2 = visibleCount * lineHeight + (visibleCount - 1) * gap;
+            int rows_height = visibleCount * lineHeight + (visibleCount - 1) * gap;
             // Leftover space is split evenly above and below the rows.
-            itemY += (actual_height - actual_height2) / 2;
+            itemY += (actual_height - rows_height) / 2;
 
             scroll = 0;
         }
